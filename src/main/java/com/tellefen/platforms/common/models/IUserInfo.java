@@ -1,0 +1,4 @@
+package com.tellefen.platforms.common.models;
+
+public abstract class IUserInfo {
+}
