@@ -13,9 +13,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +63,7 @@ public class GooglePayTest {
         assertEquals(Arrays.asList(PAID), TestGame.js());
         assertTrue(TestGame.logged("GooglePay", "Acknowledge purchase success"));
         assertFalse(TestGame.logged("GooglePay", CONSUMED));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(TestGame.logged("GooglePay", CONSUMED));
     }
 
