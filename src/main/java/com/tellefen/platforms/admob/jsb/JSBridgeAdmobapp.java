@@ -14,8 +14,6 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
     protected String TAG =  JSBridgeAdmobapp.class.getSimpleName();
     public void showRewardAd(String args) {
         final JsonObject param = parseParams("showRewardAd", args);
-        JsonObject param2 = new JsonObject();
-        param2.addProperty("type", "1");
         // Ad calls are posted to Main.Ins.handler rather than run on the calling thread. Results
         // return through runJs, which moves to the GL thread.
         Main.Ins.handler.post(new Runnable() {
