@@ -139,11 +139,7 @@ public abstract class JSBridgeAdmobapp extends JSBridgeBase {
      */
     @Override
     public String getCallMethod(String name) {
-        Map<String,String> methodMap = new HashMap<String, String>() {
-            {
-
-            }
-        };
+        Map<String,String> methodMap = new HashMap<>();
         methodMap.put("showRewardAdResult"          ,"Lq.admobapp.showRewardAdResult");
         methodMap.put("showInterstitialAdResult"    ,"Lq.admobapp.showInterstitialAdResult");
         methodMap.put("showBannerAdResult"          ,"Lq.admobapp.showBannerAdResult");
