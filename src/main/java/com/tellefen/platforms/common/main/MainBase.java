@@ -157,8 +157,7 @@ public abstract class MainBase {
         } catch (Throwable e) {
 
         }
-        String did = androidId;
-        return did;
+        return androidId;
     }
 
 
