@@ -178,9 +178,9 @@ public class GooglePay {
                                     BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                             .setSkuDetails(skuDetails)
                                             .build();
-                                    BillingResult responseCode = billingClient.launchBillingFlow(Main.Ins.mMainActivity, billingFlowParams);
-                                    if (responseCode.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                                        LogUtil.i(TAG, "LaunchBillingFlow Fail,code=" + responseCode.getResponseCode());
+                                    BillingResult launchResult = billingClient.launchBillingFlow(Main.Ins.mMainActivity, billingFlowParams);
+                                    if (launchResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                                        LogUtil.i(TAG, "LaunchBillingFlow Fail,code=" + launchResult.getResponseCode());
                                         continue;
                                     }
                                     LogUtil.i(TAG, "成功启动google支付");
