@@ -1,11 +1,9 @@
 package com.tellefen.glorybattle;
 
-import com.tellefen.platforms.admob.Main;
 import com.tellefen.platforms.admob.jsb.JSBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,8 +18,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        Main.Ins = new Main();
-        Robolectric.buildActivity(AppActivity.class).setup();
+        TestGame.start();
         for (String call : System.getProperty("calls", "").split(";")) {
             String[] parts = call.trim().split(" ", 2);
             if (parts[0].isEmpty()) {
